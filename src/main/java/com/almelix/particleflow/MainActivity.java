@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.gc.materialdesign.views.FloatBaseActivity;
 import com.almelix.particleflow2.R;
+import com.sybelia.lizhi2020.SettingsActivity;
 
 public class MainActivity extends FloatBaseActivity {
 

@@ -1,0 +1,39 @@
+// Stand-in for the CSJ ad SDK (no ads are served here): its start settings.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+    public String appId;
+
+    public static class Builder {
+        private final TTAdConfig mConfig = new TTAdConfig();
+
+        public Builder appId(String appId) {
+            mConfig.appId = appId;
+            return this;
+        }
+
+        public Builder allowShowNotify(boolean allow) {
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            return this;
+        }
+
+        public Builder directDownloadNetworkType(int... types) {
+            return this;
+        }
+
+        public Builder supportMultiProcess(boolean support) {
+            return this;
+        }
+
+        public Builder customController(TTCustomController controller) {
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return mConfig;
+        }
+    }
+}

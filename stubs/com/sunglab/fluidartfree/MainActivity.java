@@ -1,0 +1,7 @@
+// Stand-in for an effect renderer that is not rebuilt here: a plain screen.
+package com.sunglab.fluidartfree;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity {
+}
