@@ -266,13 +266,12 @@ public class SleepActivity extends Activity {
 	}
 
 	/**
-	 * Inverse of formatTurnSecond. The remainder is not zero-padded (545 gives "9:5"), which still
-	 * parses back to 545.
+	 * Inverse of formatTurnSecond, with the seconds in two digits: 545 gives "9:05".
 	 */
 	public String changeToTime(int num) {
 		int hour = num / 60;
 		int min = num % 60;
-		return hour + ":" + (min == 0 ? 0 : min);
+		return hour + ":" + (min < 10 ? "0" + min : min);
 	}
 
 	Handler mHandler = new Handler();
@@ -369,7 +368,7 @@ public class SleepActivity extends Activity {
 		if (requestCode == 0) {
 			uri = data.getData();
 			Log.i("m", "------->" + uri.getPath());
-			SPUtils.setMusicPath(SleepActivity.this, uri.getPath());
+			SPUtils.setMusicPath(SleepActivity.this, uri.toString());
 			curCheckPosition = 11;
 			mMainAdapter.notifyDataSetChanged();
 			mMainAdapter2.notifyDataSetChanged();

@@ -292,7 +292,9 @@ public class ViewPageFragment extends Fragment {
 	}
 
 	private void initPlay() {
-
+		Intent intent = new Intent("playOrpause");
+		intent.putExtra("isPlay", true);
+		getActivity().sendBroadcast(intent);
 	}
 
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
