@@ -17,7 +17,7 @@ public class FloatBaseActivity extends Activity {
         double angle = Math.PI / 2 * index / (total - 1);
         view.setVisibility(View.VISIBLE);
         view.animate().translationX((float) (-radius * Math.cos(angle)))
-                .translationY((float) (-radius * Math.sin(angle))).withEndAction(null).start();
+                .translationY((float) (-radius * Math.sin(angle))).start();
     }
 
     protected void doAnimateClose(final View view, int index, int total, int radius) {
