@@ -1,14 +1,10 @@
-// Stand-in for the CSJ ad SDK (no ads are served here): an ad request's code id.
+// Stand-in for the CSJ ad SDK (no ads are served here): an ad request.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    public String codeId;
 
     public static class Builder {
-        private final AdSlot mSlot = new AdSlot();
-
         public Builder setCodeId(String codeId) {
-            mSlot.codeId = codeId;
             return this;
         }
 
@@ -29,7 +25,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return mSlot;
+            return new AdSlot();
         }
     }
 }

@@ -2,13 +2,9 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    public String appId;
 
     public static class Builder {
-        private final TTAdConfig mConfig = new TTAdConfig();
-
         public Builder appId(String appId) {
-            mConfig.appId = appId;
             return this;
         }
 
@@ -33,7 +29,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return mConfig;
+            return new TTAdConfig();
         }
     }
 }

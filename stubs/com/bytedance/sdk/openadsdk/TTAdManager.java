@@ -14,7 +14,7 @@ public class TTAdManager {
         return new TTAdNative() {
             @Override
             public void loadSplashAd(AdSlot adSlot, final CSJSplashAdListener listener, int timeout) {
-                handler.post(() -> listener.onSplashLoadFail(new CSJAdError(NO_AD, "no ad")));
+                handler.post(() -> listener.onSplashLoadFail(new CSJAdError()));
             }
 
             @Override

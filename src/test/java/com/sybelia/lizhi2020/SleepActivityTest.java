@@ -132,8 +132,10 @@ public class SleepActivityTest {
         shadowOf(sleep.discreteSeekBar1).getOnSeekBarChangeListener().onProgressChanged(sleep.discreteSeekBar1, 25, true);
         assertEquals("25:00", sleep.mTvTime.getText().toString());
 
-        sleep.mImgPlay.performClick();
+        // A count already under way is kept by the play button, so the countdown starts at 2 s.
+        SleepActivity.num = 2;
         sleep.mTvTime.setText("0:02");
+        sleep.mImgPlay.performClick();
         for (int i = 0; i < 50 && !SleepActivity.isPause; i++) {
             Thread.sleep(100);
             idle();
@@ -206,6 +208,9 @@ public class SleepActivityTest {
             Thread.sleep(100);
         }
         assertFalse(MusicSevice.mPlayer.isPlaying());
+        // The loop is mid-round: let it end before the next test's player exists.
+        service.get().isRun = false;
+        service.get().mThread.join();
     }
 
     @Test
