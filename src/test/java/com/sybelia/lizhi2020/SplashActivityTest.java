@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.umeng.commonsdk.UMConfigure;
 import com.yyes.MyXieyiDialog;
 import com.yyes.utils.SPUtils;
 
@@ -110,5 +111,6 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(MainActivity.class.getName(), nextStarted(splash));
         assertTrue(splash.isFinishing());
+        assertTrue(UMConfigure.getInitStatus());
     }
 }
