@@ -2,6 +2,7 @@ package com.sybelia.lizhi2020;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.yyes.data.bean.MyAd;
 
@@ -21,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rating dialog. Without a listener, OK opens this app's store page; with one, the listener takes
- * over both buttons instead.
+ * Rating dialog. Without a listener, OK opens this app's store page, or says that no store is
+ * installed; with one, the listener takes over both buttons instead.
  */
 public class PingjiaDialog extends Dialog implements View.OnClickListener {
     public TextView mTvOK, mTvCancel,  mTvTitle;
@@ -113,7 +115,11 @@ public class PingjiaDialog extends Dialog implements View.OnClickListener {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Needed because the store page is launched as a separate task from this context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(context, "请安装应用市场", Toast.LENGTH_SHORT).show();
+                }
             }
 
         }else if (v.getId() == R.id.dialog_cancel){

@@ -68,7 +68,7 @@ public class SettingAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (position == 0) {
                     // When isload returns "1", the update row only shows a toast. Any other value
-                    // opens the store page for this package.
+                    // opens the store page for this package, or says that no store is installed.
                     if(SevenUtils.isload(context).equalsIgnoreCase("1")) {
                         Toast.makeText(context, "已经最新版本", Toast.LENGTH_SHORT).show();
                     }
@@ -76,7 +76,11 @@ public class SettingAdapter extends BaseAdapter {
                         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
                         Intent para = new Intent(Intent.ACTION_VIEW, uri);
                         para.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(para);
+                        try {
+                            context.startActivity(para);
+                        } catch (ActivityNotFoundException ex) {
+                            Toast.makeText(context, "请安装应用市场", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } else if (position == 1) {
                     showDialog();

@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -130,6 +131,11 @@ public class MainActivityTest {
         dialog.mTvOK.performClick();
         assertFalse(dialog.isShowing());
         assertEquals("market://details?id=com.sybelia.lizhi2020", shadowOf(main).getNextStartedActivity().getDataString());
+
+        shadowOf(main.getApplication()).checkActivities(true);
+        main.findViewById(R.id.menu_pingjia).performClick();
+        ((PingjiaDialog) ShadowDialog.getLatestDialog()).mTvOK.performClick();
+        assertEquals("请安装应用市场", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

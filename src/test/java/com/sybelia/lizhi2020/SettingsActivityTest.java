@@ -64,6 +64,9 @@ public class SettingsActivityTest {
     public void updateRowOpensTheStoreUnlessAdsShowWhenItSaysLatest() {
         row(0).performClick();
         assertEquals("market://details?id=com.sybelia.lizhi2020", shadowOf(settings).getNextStartedActivity().getDataString());
+        shadowOf(settings.getApplication()).checkActivities(true);
+        row(0).performClick();
+        assertEquals("请安装应用市场", ShadowToast.getTextOfLatestToast());
 
         passDayCounter(context);
         row(0).performClick();
