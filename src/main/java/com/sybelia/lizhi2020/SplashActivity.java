@@ -180,7 +180,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     /**
      * In the SplashAD branch the fetch time is recorded for onNoAD's minimum delay. In the CSJ
      * branch a load failure falls back to SplashAD, so this class's listener callbacks still drive
-     * navigation.
+     * navigation, and a render failure goes on to MainActivity.
      */
     private void fetchSplashAD(Activity activity, ViewGroup adContainer, View skipContainer, String appId, String posId, SplashADListener adListener, int fetchDelay) {
         findViewById(R.id.ad_view).setVisibility(View.VISIBLE);
@@ -218,7 +218,8 @@ public class SplashActivity extends Activity implements SplashADListener {
 
                 @Override
                 public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
                 }
             }, 3500);
             // Only SplashAD ticks update skipView, so it is hidden in the CSJ branch.

@@ -13,6 +13,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.CSJAdError;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.umeng.commonsdk.UMConfigure;
 import com.yyes.MyXieyiDialog;
 import com.yyes.utils.SPUtils;
@@ -23,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -112,5 +119,32 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), nextStarted(splash));
         assertTrue(splash.isFinishing());
         assertTrue(UMConfigure.getInitStatus());
+    }
+
+    @Implements(TTAdManager.class)
+    public static class ShadowTTAdManager {
+        @Implementation
+        protected TTAdNative createAdNative(Context context) {
+            return new TTAdNative() {
+                @Override
+                public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
+                    listener.onSplashRenderFail(null, new CSJAdError());
+                }
+
+                @Override
+                public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowTTAdManager.class)
+    public void aSplashAdThatFailsToRenderGoesHome() {
+        SPUtils.saveXieyi(context, true);
+        passDayCounter(context);
+        SplashActivity splash = launch();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash));
+        assertTrue(splash.isFinishing());
     }
 }
