@@ -26,7 +26,7 @@ public class MusicSevice extends Service {
     boolean isPlay = false;
 
     public static MediaPlayer mPlayer ;
-    boolean isRun = true;
+    volatile boolean isRun = true;
 
     Context mContext;
 
@@ -89,8 +89,8 @@ public class MusicSevice extends Service {
 
                     if (result.equalsIgnoreCase("com.sybelia.lizhi2020")){
 
-                        // isPlay is only set by initPlay, so the thread never starts music before
-                        // something has asked for playback at least once.
+                        // isPlay is set by initPlay and cleared by a pause broadcast, so the thread
+                        // starts no music before playback is asked for, nor after it is paused.
                         if ((null == mPlayer || !mPlayer.isPlaying()) && isPlay){
                             initPlay();
                         }
@@ -136,10 +136,11 @@ public class MusicSevice extends Service {
         public void onReceive(Context context, Intent intent) {
 
             // A true "isPlay" extra rebuilds and starts playback; false or a missing extra only
-            // pauses.
+            // pauses, and keeps the polling thread from starting it again.
             if (intent.getBooleanExtra("isPlay", false)){
                 initPlay();
             }else {
+                isPlay = false;
                 if (null != mPlayer && mPlayer.isPlaying()) {
                     mPlayer.pause();
                 }
@@ -150,17 +151,17 @@ public class MusicSevice extends Service {
         }
     };
 
-    private void initPlay(){
+    private synchronized void initPlay(){
         isPlay = true;
         int muiscNum = SPUtils.getMuiscNum(this);
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
-            mPlayer.reset();
+        if (mPlayer != null) {
+            mPlayer.release();
         }
 
         // Track index mapping: 0–5 come from App.raws, 6–10 come from App.musicInts shifted by 6
         // (7 maps to musicInts[1]), and 11 and above play the saved path. An empty or null path
-        // falls back to musicInts[0]. The stored default of 9 therefore selects musicInts[3].
+        // falls back to musicInts[0], as does a path that can't be opened. The stored default of 9
+        // therefore selects musicInts[3].
         if (muiscNum < 6) {
             mPlayer = MediaPlayer.create(MusicSevice.this, App.raws[muiscNum]);
         } else if (muiscNum >= 6 && muiscNum < 11) {
@@ -169,6 +170,9 @@ public class MusicSevice extends Service {
             if (SPUtils.getMusicPath(this) != null && SPUtils.getMusicPath(this).length() > 0){
                 mPlayer = MediaPlayer.create(MusicSevice.this, Uri.parse(SPUtils.getMusicPath(this)));
             }else {
+                mPlayer = MediaPlayer.create(MusicSevice.this, App.musicInts[0]);
+            }
+            if (mPlayer == null) {
                 mPlayer = MediaPlayer.create(MusicSevice.this, App.musicInts[0]);
             }
 
@@ -191,11 +195,15 @@ public class MusicSevice extends Service {
     }
 
     /**
-     * Rebuilds the player from the currently stored index. While music is on, it chains itself on
-     * completion, so the selection loops by creating a new player for each pass.
+     * Releases the finished player and rebuilds it from the currently stored index. While music is
+     * on, it chains itself on completion, so the selection loops by creating a new player for each
+     * pass.
      */
-    public void abc() {
+    public synchronized void abc() {
         int muiscNum = SPUtils.getMuiscNum(this);
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
 
         if (muiscNum < 6) {
             mPlayer = MediaPlayer.create(MusicSevice.this, App.raws[muiscNum]);
@@ -205,6 +213,9 @@ public class MusicSevice extends Service {
             if (SPUtils.getMusicPath(this) != null && SPUtils.getMusicPath(this).length() > 0){
                 mPlayer = MediaPlayer.create(MusicSevice.this, Uri.parse(SPUtils.getMusicPath(this)));
             }else {
+                mPlayer = MediaPlayer.create(MusicSevice.this, App.musicInts[0]);
+            }
+            if (mPlayer == null) {
                 mPlayer = MediaPlayer.create(MusicSevice.this, App.musicInts[0]);
             }
 
@@ -235,8 +246,12 @@ public class MusicSevice extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Ends the polling loop after its current sleep.
+        // Ends the polling loop after its current sleep, and stops and releases the player.
         isRun = false;
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
         unregisterReceiver(mBroadcastReceiver);
         unregisterReceiver(mBroadcastPlay);
 
@@ -299,7 +314,7 @@ public class MusicSevice extends Service {
         try {
             applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             packageManager.getApplicationLabel(applicationInfo).toString();
-            appName = (String) packageManager.getApplicationLabel(applicationInfo);
+            appName = packageManager.getApplicationLabel(applicationInfo).toString();
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("GsonUtils", "Exception=" + e.toString());

@@ -154,6 +154,12 @@ public class SleepActivity extends Activity {
 		SevenUtils.showBannerByHome(this, (ViewGroup) findViewById(R.id.adView));
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		flag = false;
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Back closes normally only when isload returns "2"; otherwise showMusicBack handles it.
 		if(SevenUtils.isload(this).equalsIgnoreCase("2")){
@@ -206,12 +212,13 @@ public class SleepActivity extends Activity {
 
 	boolean flag = true;
 
-	// Counts the remaining time down once per second while playing
+	// Counts the remaining time down once per second while playing. Once the screen is destroyed,
+	// it ends as soon as nothing plays, so a running count still stops the sound.
 	private void load() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while(flag){
+				while(flag || !isPause){
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {

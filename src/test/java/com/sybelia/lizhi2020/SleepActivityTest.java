@@ -4,6 +4,7 @@ import static com.sybelia.lizhi2020.SplashActivityTest.passDayCounter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +109,12 @@ public class SleepActivityTest {
         sleep.mImgPlay.performClick();
         idle();
         assertEquals(DataSource.toDataSource(context, picked), shadowOf(MusicSevice.mPlayer).getDataSource());
+
+        // A file gone since the pick falls back to the first track
+        ShadowMediaPlayer.addException(DataSource.toDataSource(context, picked), new IOException("gone"));
+        context.sendBroadcast(new Intent("playOrpause").putExtra("isPlay", true));
+        idle();
+        assertEquals(App.musicInts[0], playingResId());
     }
 
     @Test
@@ -143,6 +153,29 @@ public class SleepActivityTest {
         assertEquals("0:00", sleep.mTvTime.getText().toString());
         assertFalse(MusicSevice.mPlayer.isPlaying());
         assertEquals("点击播放", sleep.mTvPlayTip.getText().toString());
+    }
+
+    @Test
+    public void aClosedScreenCountsOnOnlyWhileSomethingPlays() throws Exception {
+        // A count under way when the screen closes still stops the sound, then the count ends
+        ActivityController<SleepActivity> closed = Robolectric.buildActivity(SleepActivity.class).setup();
+        SleepActivity.num = 2;
+        closed.get().mTvTime.setText("0:02");
+        closed.get().mImgPlay.performClick();
+        closed.destroy();
+        for (int i = 0; i < 50 && !SleepActivity.isPause; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals("0:00", closed.get().mTvTime.getText().toString());
+        assertFalse(MusicSevice.mPlayer.isPlaying());
+        Thread.sleep(2000);
+        SleepActivity.isPause = false;
+        closed.get().mTvTime.setText("0:05");
+        Thread.sleep(2000);
+        SleepActivity.isPause = true;
+        idle();
+        assertEquals("0:05", closed.get().mTvTime.getText().toString());
     }
 
     @Test
@@ -193,18 +226,49 @@ public class SleepActivityTest {
         shadowOf(first).invokeCompletionListener();
         assertNotSame(first, MusicSevice.mPlayer);
         assertEquals(App.musicInts[3], playingResId());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test
-    public void pollingPausesTheMusicWhileAnotherAppIsInFront() throws Exception {
-        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo("com.other", 2, null);
-        other.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        other.processState = 2;
-        shadowOf(context.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(other));
+    public void aReplacedPlayerAndTheDestroyedServicesPlayerAreReleased() {
+        context.sendBroadcast(new Intent("playOrpause").putExtra("isPlay", true));
+        idle();
+        MediaPlayer paused = MusicSevice.mPlayer;
+        context.sendBroadcast(new Intent("playOrpause"));
+        context.sendBroadcast(new Intent("playOrpause").putExtra("isPlay", true));
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+
+        MediaPlayer playing = MusicSevice.mPlayer;
+        service.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        assertNull(MusicSevice.mPlayer);
+        service = Robolectric.buildService(MusicSevice.class).create();
+    }
+
+    private void inFront(String processName) {
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo(processName, 2, null);
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        app.processState = 2;
+        shadowOf(context.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(app));
+    }
+
+    @Test
+    public void pollingKeepsAPauseWhileThisAppIsInFrontAndPausesWhileAnotherIs() throws Exception {
+        inFront("com.sybelia.lizhi2020");
+        context.sendBroadcast(new Intent("playOrpause").putExtra("isPlay", true));
+        context.sendBroadcast(new Intent("playOrpause"));
+        idle();
+        for (int i = 0; i < 70 && !MusicSevice.mPlayer.isPlaying(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(MusicSevice.mPlayer.isPlaying());
+
+        inFront("com.other");
         context.sendBroadcast(new Intent("playOrpause").putExtra("isPlay", true));
         idle();
         assertTrue(MusicSevice.mPlayer.isPlaying());
-        for (int i = 0; i < 80 && MusicSevice.mPlayer.isPlaying(); i++) {
+        for (int i = 0; i < 30 && MusicSevice.mPlayer.isPlaying(); i++) {
             Thread.sleep(100);
         }
         assertFalse(MusicSevice.mPlayer.isPlaying());
