@@ -313,7 +313,6 @@ public class MusicSevice extends Service {
         String appName = null;
         try {
             applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            packageManager.getApplicationLabel(applicationInfo).toString();
             appName = packageManager.getApplicationLabel(applicationInfo).toString();
         } catch (Exception e) {
             e.printStackTrace();
