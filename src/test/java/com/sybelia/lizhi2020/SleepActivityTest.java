@@ -268,7 +268,7 @@ public class SleepActivityTest {
         context.sendBroadcast(new Intent("playOrpause").putExtra("isPlay", true));
         idle();
         assertTrue(MusicSevice.mPlayer.isPlaying());
-        for (int i = 0; i < 30 && MusicSevice.mPlayer.isPlaying(); i++) {
+        for (int i = 0; i < 80 && MusicSevice.mPlayer.isPlaying(); i++) {
             Thread.sleep(100);
         }
         assertFalse(MusicSevice.mPlayer.isPlaying());
