@@ -187,7 +187,7 @@ public class MusicSevice extends Service {
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    abc();
+                    replay();
                 }
             });
             mPlayer.start();
@@ -199,7 +199,7 @@ public class MusicSevice extends Service {
      * on, it chains itself on completion, so the selection loops by creating a new player for each
      * pass.
      */
-    public synchronized void abc() {
+    public synchronized void replay() {
         int muiscNum = SPUtils.getMuiscNum(this);
         if (mPlayer != null) {
             mPlayer.release();
@@ -235,7 +235,7 @@ public class MusicSevice extends Service {
                         Log.e("MUSIC", "finish");
                     }
 
-                    abc();
+                    replay();
                 }
             });
             mPlayer.start();

@@ -121,7 +121,7 @@ public class SleepActivity extends Activity {
 					mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
 					num = (int) formatTurnSecond(mTvTime.getText().toString());
 				}
-				initPlay();
+				togglePlay();
 			}
 		});
 		findViewById(R.id.tv_header_left).setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class SleepActivity extends Activity {
 	/**
 	 * Toggles playback and persists the on/off state through SPUtils.setMusicIsOpen.
 	 */
-	private void initPlay() {
+	private void togglePlay() {
 		if (isPause) {
 			isPause = false;
 			mRadarView.startRippleAnimation();
@@ -230,7 +230,7 @@ public class SleepActivity extends Activity {
 						// shown as "9:59".
 						num = (int) formatTurnSecond(mTvTime.getText().toString());
 						num--;
-						// When the count reaches 0, the same steps as pausing in initPlay run on
+						// When the count reaches 0, the same steps as pausing in togglePlay run on
 						// the main thread.
 						if (num == 0) {
 							mHandler.post(new Runnable() {

@@ -113,9 +113,9 @@ public class ViewPageFragment extends Fragment {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
-				int keyCode = event.getAction();
+				int action = event.getAction();
 				Log.i("test", "ontouch");
-				switch (keyCode) {
+				switch (action) {
 				case MotionEvent.ACTION_DOWN:
 					Log.i("test", "ACTION_DOWN");
 					flage = 0;
