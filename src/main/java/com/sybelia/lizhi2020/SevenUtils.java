@@ -36,11 +36,11 @@ import java.util.Map;
 
 public class SevenUtils {
 
-    public static boolean isInit2 = false;
+    public static boolean isSdksInit = false;
 
-    public static String isShowAdType = "pizhi2020_splash";
-    public static String isShowAdType2 = "pizhi2020_banner";
-    public static String isShowAdType3 = "pizhi2020_pic";
+    public static String splashAdKey = "pizhi2020_splash";
+    public static String bannerAdKey = "pizhi2020_banner";
+    public static String picAdKey = "pizhi2020_pic";
 
     public static String hindAd = "2";
     public static String showAd = "1";
@@ -325,10 +325,10 @@ public class SevenUtils {
         }
     }
 
-    public static void init2(Context context) {
+    public static void initSdks(Context context) {
 
         // The flag is set before the checks, so it is true even when no SDK gets initialized.
-        isInit2 = true;
+        isSdksInit = true;
 
         // The SDKs start only after agreement or once isBaiduAdShow is true, and then only when
         // isload returns "1".
@@ -464,7 +464,7 @@ public class SevenUtils {
      * This defaults to TYPE_CSJ when the server has no value. A non-numeric value makes
      * Integer.valueOf throw.
      */
-    public static int isShowAdType(Context context,String type) {
+    public static int getAdType(Context context,String type) {
 
         int ad = TYPE_CSJ;
 
@@ -482,10 +482,10 @@ public class SevenUtils {
         // isload is called up to twice here, and each call can advance the stored counters. Any
         // type other than GDT or CSJ falls back to the com.yyes.myad banner.
         if (SevenUtils.isload(mActivity).equalsIgnoreCase(showAd)||SevenUtils.isload(mActivity).equalsIgnoreCase(showAdNoInt)) {
-            if(isShowAdType(mActivity, SevenUtils.isShowAdType2)==TYPE_GDT){
+            if(getAdType(mActivity, SevenUtils.bannerAdKey)==TYPE_GDT){
                 YYUtils.showBanner2(mActivity, viewGroup);
             }
-            else if(isShowAdType(mActivity, SevenUtils.isShowAdType2)==TYPE_CSJ){
+            else if(getAdType(mActivity, SevenUtils.bannerAdKey)==TYPE_CSJ){
                 com.yyes.csj.YYUtils.showBanner2(mActivity, viewGroup);
             }
             else {
@@ -497,10 +497,10 @@ public class SevenUtils {
     public static void showPic(Activity mActivity, ViewGroup viewGroup){
 
         if (SevenUtils.isload(mActivity).equalsIgnoreCase(showAd)||SevenUtils.isload(mActivity).equalsIgnoreCase(showAdNoInt)) {
-            if(isShowAdType(mActivity, SevenUtils.isShowAdType3)==TYPE_GDT){
+            if(getAdType(mActivity, SevenUtils.picAdKey)==TYPE_GDT){
                 YYUtils.showNativeExpressAd(mActivity, viewGroup);
             }
-            else if(isShowAdType(mActivity, SevenUtils.isShowAdType3)==TYPE_CSJ){
+            else if(getAdType(mActivity, SevenUtils.picAdKey)==TYPE_CSJ){
                 com.yyes.csj.YYUtils.showPicOrWorld(mActivity, viewGroup);
             }
             else {

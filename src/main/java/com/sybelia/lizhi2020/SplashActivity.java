@@ -73,27 +73,27 @@ public class SplashActivity extends Activity implements SplashADListener {
         boolean needLogo = getIntent().getBooleanExtra("need_logo", true);
         needStartDemoList = getIntent().getBooleanExtra("need_start_demo_list", true);
         if (!needLogo) findViewById(R.id.app_logo).setVisibility(View.GONE);
-        MyXieyiDialog myBackDialog = CommonUtils.getMyXieyiDialog(SplashActivity.this, "291", false);
+        MyXieyiDialog myXieyiDialog = CommonUtils.getMyXieyiDialog(SplashActivity.this, "291", false);
         // Without saved consent, navigation waits for the dialog. OK saves consent and initialises
         // the SDKs once. Cancel goes on to MainActivity only when isload is "2" and otherwise
         // exits.
         if (!com.yyes.utils.SPUtils.getXieyi(SplashActivity.this)) {
-            if (myBackDialog != null && myBackDialog.mTvOK != null) {
-                myBackDialog.mTvOK.setOnClickListener(new View.OnClickListener() {
+            if (myXieyiDialog != null && myXieyiDialog.mTvOK != null) {
+                myXieyiDialog.mTvOK.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         com.yyes.utils.SPUtils.saveXieyi(SplashActivity.this, true);
-                        if(!SevenUtils.isInit2){
-                            SevenUtils.init2(SplashActivity.this);
+                        if(!SevenUtils.isSdksInit){
+                            SevenUtils.initSdks(SplashActivity.this);
                         }
                         startMyActivity();
-                        myBackDialog.dismiss();
+                        myXieyiDialog.dismiss();
                     }
                 });
             }
-            if (myBackDialog != null && myBackDialog.mTvCancel != null) {
-                myBackDialog.mTvCancel.setOnClickListener(new View.OnClickListener() {
+            if (myXieyiDialog != null && myXieyiDialog.mTvCancel != null) {
+                myXieyiDialog.mTvCancel.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -103,12 +103,12 @@ public class SplashActivity extends Activity implements SplashADListener {
                         } else {
                             finish();
                         }
-                        myBackDialog.dismiss();
+                        myXieyiDialog.dismiss();
                     }
                 });
             }
             // Non-cancelable, so one of the two buttons must be pressed.
-            myBackDialog.setCancelable(false);
+            myXieyiDialog.setCancelable(false);
         } else {
             startMyActivity();
         }
@@ -184,10 +184,10 @@ public class SplashActivity extends Activity implements SplashADListener {
      */
     private void fetchSplashAD(Activity activity, ViewGroup adContainer, View skipContainer, String appId, String posId, SplashADListener adListener, int fetchDelay) {
         findViewById(R.id.ad_view).setVisibility(View.VISIBLE);
-        if(!SevenUtils.isInit2){
-            SevenUtils.init2(this);
+        if(!SevenUtils.isSdksInit){
+            SevenUtils.initSdks(this);
         }
-        if(SevenUtils.isShowAdType(this,SevenUtils.isShowAdType) == SevenUtils.TYPE_GDT){
+        if(SevenUtils.getAdType(this,SevenUtils.splashAdKey) == SevenUtils.TYPE_GDT){
             fetchSplashADTime = System.currentTimeMillis();
             splashAD = getSplashAd(activity, posId, adListener, fetchDelay);
             setSystemUi();

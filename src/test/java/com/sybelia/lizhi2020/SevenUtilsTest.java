@@ -96,7 +96,7 @@ public class SevenUtilsTest {
     }
 
     @Test
-    public void isShowAdTypeDefaultsToCsjWithoutAServerValue() {
-        assertEquals(SevenUtils.TYPE_CSJ, SevenUtils.isShowAdType(context, SevenUtils.isShowAdType));
+    public void getAdTypeDefaultsToCsjWithoutAServerValue() {
+        assertEquals(SevenUtils.TYPE_CSJ, SevenUtils.getAdType(context, SevenUtils.splashAdKey));
     }
 }

@@ -41,7 +41,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() {
-        SevenUtils.isInit2 = false;
+        SevenUtils.isSdksInit = false;
         SevenUtils.endDay = 30;
     }
 
@@ -75,7 +75,7 @@ public class SplashActivityTest {
         dialog.mTvOK.performClick();
 
         assertTrue(SPUtils.getXieyi(context));
-        assertTrue(SevenUtils.isInit2);
+        assertTrue(SevenUtils.isSdksInit);
         assertFalse(dialog.isShowing());
         assertEquals(MainActivity.class.getName(), nextStarted(splash));
         assertTrue(splash.isFinishing());
