@@ -24,7 +24,7 @@ public class MainActivity extends FloatBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.particles);
-		mGLView = (ParticlesSurfaceView) findViewById(R.id.particles_view);
+		mGLView = findViewById(R.id.particles_view);
 		initView();
 	}
 
@@ -50,11 +50,11 @@ public class MainActivity extends FloatBaseActivity {
 	}
 
 	private void initView() {
-		mItemButton4 = (Button) findViewById(R.id.item4);
-		mItemButton5 = (Button) findViewById(R.id.item5);
-		mItemButton6 = (Button) findViewById(R.id.item6);
+		mItemButton4 = findViewById(R.id.item4);
+		mItemButton5 = findViewById(R.id.item5);
+		mItemButton6 = findViewById(R.id.item6);
 
-		mMenuButton = (Button) findViewById(R.id.menu);
+		mMenuButton = findViewById(R.id.menu);
 		if (!mIsShowMenu)
 			mMenuButton.setVisibility(View.GONE);
 

@@ -79,15 +79,15 @@ public class PingjiaDialog extends Dialog implements View.OnClickListener {
         android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
 
         // Width is four fifths of the display width, e.g. 1080 px gives 864 px.
-        p.width = (int) (d.getWidth() * 4 / 5);
+        p.width = d.getWidth() * 4 / 5;
 
         getWindow().setAttributes(p); // 设置生效
         setCanceledOnTouchOutside(true);
 
         mGridView = findViewById(R.id.gridView);
-        mTvOK = (TextView) findViewById(R.id.dialog_sure);
-        mTvCancel = (TextView) findViewById(R.id.dialog_cancel);
-        mTvTitle = (TextView) findViewById(R.id.dialog_text);
+        mTvOK = findViewById(R.id.dialog_sure);
+        mTvCancel = findViewById(R.id.dialog_cancel);
+        mTvTitle = findViewById(R.id.dialog_text);
         mViewAd = findViewById(R.id.viewAd);
         mTvCancel.setOnClickListener(this);
         mTvOK.setOnClickListener(this);

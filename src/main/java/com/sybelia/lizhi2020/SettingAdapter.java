@@ -127,10 +127,10 @@ public class SettingAdapter extends BaseAdapter {
         TextView mTvContent;
 
         public ViewHolder(View view) {
-            img = (ImageView) view.findViewById(R.id.img);
-            mTvTitle = (TextView) view.findViewById(R.id.title);
-            mImgArraw = (ImageView) view.findViewById(R.id.arraw);
-            mTvContent = (TextView) view.findViewById(R.id.content);
+            img = view.findViewById(R.id.img);
+            mTvTitle = view.findViewById(R.id.title);
+            mImgArraw = view.findViewById(R.id.arraw);
+            mTvContent = view.findViewById(R.id.content);
         }
 
         public void setData(int position) {

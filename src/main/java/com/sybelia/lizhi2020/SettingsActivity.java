@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -42,14 +41,14 @@ public class SettingsActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_setting);
-        mListView = (ListView) findViewById(R.id.listView);
+        mListView = findViewById(R.id.listView);
         mListView.setHeaderDividersEnabled(false);
         mSettingAdapter = new SettingAdapter(this);
         mListView.setAdapter(mSettingAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
 
         // The banner helper checks the ad switch itself, so this call may show nothing.
-        SevenUtils.showBannerByHome(SettingsActivity.this, (ViewGroup) findViewById(R.id.viewAd));
+        SevenUtils.showBannerByHome(SettingsActivity.this, findViewById(R.id.viewAd));
 
         // The reward video object is created only under these conditions. Otherwise rewardVideoAD
         // stays null.

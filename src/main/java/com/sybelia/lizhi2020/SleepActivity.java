@@ -49,12 +49,12 @@ public class SleepActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sleep);
 		curCheckPosition = SPUtils.getMuiscNum(SleepActivity.this);
-		mGridView = (GridView) findViewById(R.id.gridView);
-		mGridView2 = (GridView) findViewById(R.id.gridView2);
-		mTvTime = (TextView) findViewById(R.id.tvTime);
-		mImgPlay = (ImageView) findViewById(R.id.imgPlay);
-		mRadarView = (RadarView) findViewById(R.id.radarView);
-		mTvPlayTip = (TextView) findViewById(R.id.tvPlayTip);
+		mGridView = findViewById(R.id.gridView);
+		mGridView2 = findViewById(R.id.gridView2);
+		mTvTime = findViewById(R.id.tvTime);
+		mImgPlay = findViewById(R.id.imgPlay);
+		mRadarView = findViewById(R.id.radarView);
+		mTvPlayTip = findViewById(R.id.tvPlayTip);
 		mMainAdapter = new MainAdapter();
 		mGridView.setAdapter(mMainAdapter);
 		mMainAdapter2 = new MainAdapter();
@@ -63,7 +63,7 @@ public class SleepActivity extends Activity {
 		mMainAdapter.notifyDataSetChanged();
 		mMainAdapter2.setSleepOrMuics(false);
 		mMainAdapter2.notifyDataSetChanged();
-		discreteSeekBar1 = (DiscreteSeekBar) findViewById(R.id.discreteSeekBar);
+		discreteSeekBar1 = findViewById(R.id.discreteSeekBar);
 		// The default of 10 makes the label read "10:00", which the countdown treats as 600 ticks.
 		discreteSeekBar1.setProgress(10);
 		discreteSeekBar1.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
@@ -151,7 +151,7 @@ public class SleepActivity extends Activity {
 			mTvPlayTip.setTextColor(getResources().getColor(R.color.sleep_font_red));
 			mTvTime.setText(changeToTime(num));
 		} 
-		SevenUtils.showBannerByHome(this, (ViewGroup) findViewById(R.id.adView));
+		SevenUtils.showBannerByHome(this, findViewById(R.id.adView));
 	}
 	@Override
 	protected void onDestroy() {
@@ -337,9 +337,9 @@ public class SleepActivity extends Activity {
 			ImageView checked;
 
 			public HolderView(View view) {
-				img = (ImageView) view.findViewById(R.id.img);
-				tv = (TextView) view.findViewById(R.id.tv);
-				checked = (ImageView) view.findViewById(R.id.checked);
+				img = view.findViewById(R.id.img);
+				tv = view.findViewById(R.id.tv);
+				checked = view.findViewById(R.id.checked);
 			}
 
 			public void setData(int position) {

@@ -60,16 +60,16 @@ public class SplashActivity extends Activity implements SplashADListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash2);
         firstTime = System.currentTimeMillis();
-        container = (ViewGroup) this.findViewById(R.id.splash_container);
-        container = (ViewGroup) this.findViewById(R.id.splash_container);
+        container = this.findViewById(R.id.splash_container);
+        container = this.findViewById(R.id.splash_container);
         boolean customSkip = getIntent().getBooleanExtra("custom_skip_btn", false);
-        skipView = (TextView) findViewById(R.id.skip_view);
+        skipView = findViewById(R.id.skip_view);
         if (customSkip) {
             skipView.setVisibility(View.VISIBLE);
         } else {
             skipView.setVisibility(View.VISIBLE);
         }
-        splashHolder = (ImageView) findViewById(R.id.splash_holder);
+        splashHolder = findViewById(R.id.splash_holder);
         boolean needLogo = getIntent().getBooleanExtra("need_logo", true);
         needStartDemoList = getIntent().getBooleanExtra("need_start_demo_list", true);
         if (!needLogo) findViewById(R.id.app_logo).setVisibility(View.GONE);

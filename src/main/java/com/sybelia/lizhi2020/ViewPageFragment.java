@@ -94,9 +94,9 @@ public class ViewPageFragment extends Fragment {
 			}
 		}
 
-		viewPager = (CoverFlowViewPager) view.findViewById(R.id.view_pager);
-		indexText = (TextView) view.findViewById(R.id.view_pager_index);
-		viewPagerContainer = (RelativeLayout) view
+		viewPager = view.findViewById(R.id.view_pager);
+		indexText = view.findViewById(R.id.view_pager_index);
+		viewPagerContainer = view
 				.findViewById(R.id.pager_layout);
 		viewPager.setAdapter(new ViewPagerAdapter(getActivity(),mJsonArray));
 		// A limit of TOTAL_COUNT keeps all five pages alive, so none are rebuilt while scrolling.
@@ -191,19 +191,19 @@ public class ViewPageFragment extends Fragment {
 
 		String channer = AnalyticsConfig.getChannel(getActivity());
 
-		mBtnRe = (Button) view.findViewById(R.id.btnRe);
+		mBtnRe = view.findViewById(R.id.btnRe);
 
 		// The ad button and banner appear only when isload returns "1". On the "huawei" channel,
 		// isBaiduAdShow must also be true, and otherwise the button keeps its layout visibility.
 		if(SevenUtils.isload(getActivity()).equalsIgnoreCase("1")){
 			if(!channer.equalsIgnoreCase("huawei")){
 				mBtnRe.setVisibility(View.VISIBLE);
-				SevenUtils.showBannerByHome(getActivity(), (ViewGroup) view.findViewById(R.id.viewAd));
+				SevenUtils.showBannerByHome(getActivity(), view.findViewById(R.id.viewAd));
 			}
 			else{
 				if(SevenUtils.isBaiduAdShow(getActivity())){
 					mBtnRe.setVisibility(View.VISIBLE);
-					SevenUtils.showBannerByHome(getActivity(), (ViewGroup) view.findViewById(R.id.viewAd));
+					SevenUtils.showBannerByHome(getActivity(), view.findViewById(R.id.viewAd));
 				}
 			}
 		}
@@ -322,7 +322,7 @@ public class ViewPageFragment extends Fragment {
 	}
 	private void initView(View view) {
 
-		mSnowView = (SnowView) view.findViewById(R.id.snow_view);
+		mSnowView = view.findViewById(R.id.snow_view);
 		mSnowView.startSnowAnim(2);
 	}
 
