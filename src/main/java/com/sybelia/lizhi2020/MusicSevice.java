@@ -264,7 +264,6 @@ public class MusicSevice extends Service {
     }
 
     public static String getCurrentPkgName(Context context) {
-        String currentApp = null;
         Field processStateField = null;
         try {
             // If this reflective lookup fails, the field stays null. getInt below then throws
@@ -274,9 +273,6 @@ public class MusicSevice extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ActivityManager pm = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> procList = pm.getRunningAppProcesses();
-
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningAppProcessInfo foregroundApp = null;
 
@@ -300,7 +296,7 @@ public class MusicSevice extends Service {
         }
         // Returns a process name, not a package name, so a process with a suffix will not match
         // the package compare in the loop. Returns null when nothing matched.
-        return (foregroundApp != null) ? foregroundApp.processName : currentApp;
+        return (foregroundApp != null) ? foregroundApp.processName : null;
     }
 
     /**

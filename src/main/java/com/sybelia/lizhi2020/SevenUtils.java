@@ -568,8 +568,7 @@ public class SevenUtils {
         // Only "1" shows the interstitial. A "3" or a "2" returns null.
         if (SevenUtils.isload(mActivity).equalsIgnoreCase(showAd)) {
 
-            UnifiedInterstitialAD iad=YYUtils.showInerstitial2(mActivity, unifiedInterstitialADListener, null);
-            return iad;
+            return YYUtils.showInerstitial2(mActivity, unifiedInterstitialADListener, null);
         }
         return null;
     }

@@ -72,7 +72,7 @@ public class ViewPageFragment extends Fragment {
 			}});
 
 		JSONArray mJsonArray = new JSONArray();
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < TOTAL_COUNT; i++) {
 			JSONObject obj = new JSONObject();
 			try {
 				// The modulo keeps the index inside ALBUM_RES. With five entries and five passes,
@@ -102,8 +102,7 @@ public class ViewPageFragment extends Fragment {
 		// A limit of TOTAL_COUNT keeps all five pages alive, so none are rebuilt while scrolling.
 		viewPager.setOffscreenPageLimit(TOTAL_COUNT);
 		viewPager.setPageMargin(10);
-		MyOnPageChangeListener listener = new MyOnPageChangeListener();
-		viewPager.setOnPageChangeListener(listener);
+		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		// A tap (no drag, or a horizontal move under 100px) opens the effect of the current page
 		viewPager.setOnTouchListener(new View.OnTouchListener() {
 			int flage = 0;
