@@ -47,7 +47,7 @@ public class EffectScreensTest {
     private Activity openEffect(int page) {
         com.sybelia.lizhi2020.MainActivity home = Robolectric.buildActivity(com.sybelia.lizhi2020.MainActivity.class).setup().get();
         idle();
-        ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
+        ViewPager pager = home.findViewById(R.id.view_pager);
         pager.setCurrentItem(page, false);
         long time = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));

@@ -58,7 +58,7 @@ public class MainActivityTest {
     }
 
     private ViewPager pager() {
-        return (ViewPager) main.findViewById(R.id.view_pager);
+        return main.findViewById(R.id.view_pager);
     }
 
     private void touch(float fromX, float toX) {
@@ -80,13 +80,13 @@ public class MainActivityTest {
         launch();
         String[] names = {"闪电风暴", "烈火融岩", "梦幻之恋", "科学力量", "七彩风暴"};
         int[] images = {R.drawable.main_icon5, R.drawable.main_icon4, R.drawable.main_icon, R.drawable.main_icon1, R.drawable.main_icon2};
-        TextView index = (TextView) main.findViewById(R.id.view_pager_index);
+        TextView index = main.findViewById(R.id.view_pager_index);
         assertEquals("1/5", index.getText().toString());
         assertEquals(5, pager().getAdapter().getCount());
         for (int i = 0; i < 5; i++) {
             View page = (View) pager().getAdapter().instantiateItem(new android.widget.FrameLayout(main), i);
             assertEquals(names[i], ((TextView) page.findViewById(R.id.tv)).getText().toString());
-            ImageView image = (ImageView) page.findViewById(R.id.img);
+            ImageView image = page.findViewById(R.id.img);
             assertEquals(images[i], shadowOf(image.getDrawable()).getCreatedFromResId());
         }
         pager().setCurrentItem(2);
@@ -149,7 +149,7 @@ public class MainActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void snowFallsFromTheStart() {
         launch();
-        SnowView snow = (SnowView) main.findViewById(R.id.snow_view);
+        SnowView snow = main.findViewById(R.id.snow_view);
         Bitmap first = Bitmap.createBitmap(snow.getWidth(), snow.getHeight(), Bitmap.Config.ARGB_8888);
         Bitmap second = Bitmap.createBitmap(snow.getWidth(), snow.getHeight(), Bitmap.Config.ARGB_8888);
         snow.draw(new Canvas(first));
