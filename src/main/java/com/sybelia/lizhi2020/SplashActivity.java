@@ -61,7 +61,6 @@ public class SplashActivity extends Activity implements SplashADListener {
         setContentView(R.layout.activity_splash2);
         firstTime = System.currentTimeMillis();
         container = this.findViewById(R.id.splash_container);
-        container = this.findViewById(R.id.splash_container);
         boolean customSkip = getIntent().getBooleanExtra("custom_skip_btn", false);
         skipView = findViewById(R.id.skip_view);
         if (customSkip) {
